@@ -9,7 +9,7 @@ import com.zennolio.gamesdk.okhttp3.XinxinCallBack;
 import com.zennolio.gamesdk.statistics.util.ToastUtils;
 import com.zennolio.gamesdk.utils.LogUtil;
 import com.zennolio.gamesdk.widget.XxLoadingDialog;
-import com.xx.commom.oknet.okhttp3.Response;
+import okhttp3.Response;
 
 import java.io.IOException;
 

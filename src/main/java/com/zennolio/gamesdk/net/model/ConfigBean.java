@@ -1,6 +1,6 @@
 package com.zennolio.gamesdk.net.model;
 
-import com.zennolio.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,8 +8,8 @@ import java.util.List;
 public class ConfigBean extends BaseData {
 
     /**
-     * Only six fields appear here. mixed_sdk_url, gamenotice, show_buoy, gamedict, hezi_show and
-     * setFcmPhone are left out of logged output.
+     * Only six fields appear here. mixed_sdk_url, gamenotice, show_buoy, gamedict, hezi_show,
+     * setFcmPhone, show_agreement, delete_account and whitelist_imeis are left out of logged output.
      */
     @Override
     public String toString() {
@@ -39,6 +39,24 @@ public class ConfigBean extends BaseData {
     public Gamedict gamedict;
     private int hezi_show;
     private int setFcmPhone;
+    /** 1: the account centre shows the agreement links **/
+    private int show_agreement;
+    /** 1: the account centre offers account deletion **/
+    private int delete_account;
+    /** device ids allowed to send the simulated pay report **/
+    private String[] whitelist_imeis;
+
+    public int getShow_agreement() {
+        return show_agreement;
+    }
+
+    public int getDelete_account() {
+        return delete_account;
+    }
+
+    public String[] getWhitelist_imeis() {
+        return whitelist_imeis;
+    }
 
     public int getAgreement_checked() {
         return agreement_checked;
