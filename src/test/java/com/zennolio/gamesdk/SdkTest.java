@@ -1,10 +1,15 @@
 package com.zennolio.gamesdk;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.xx.stub.AccountServer;
 import com.zennolio.game.sdk.XXSDKContext;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
+import com.zennolio.gamesdk.utils.XxUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +33,10 @@ public abstract class SdkTest {
     public void startHost() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         XXSDKContext.setContext(activity);
+        XxBaseInfo.gSessionObj = null;
+        XxBaseInfo.isYsdk = false;
+        XxBaseInfo.gXinxinLogo = "xinxin";
+        XxBaseInfo.gOAId = "";
         server = new AccountServer().start();
     }
 
@@ -46,6 +55,23 @@ public abstract class SdkTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static DialogFragment dialog(Activity host, String tag) {
+        return (DialogFragment) host.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    protected static View find(View root, String id) {
+        return root.findViewById(XxUtils.addRInfo("id", id));
+    }
+
+    protected static String text(View root, String id) {
+        return ((TextView) find(root, id)).getText().toString();
+    }
+
+    protected static void click(View root, String id) {
+        find(root, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
