@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.xx.stub.AccountServer;
+import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXSDKContext;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
+import com.zennolio.gamesdk.utils.SPUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
 
 import org.junit.After;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SdkTest {
     protected AccountServer server;
     protected Activity activity;
+    /** What the game's listener received. */
+    protected final List<String> results = new ArrayList<>();
 
     @Before
     public void startHost() throws Exception {
@@ -73,5 +79,28 @@ public abstract class SdkTest {
     protected static void click(View root, String id) {
         find(root, id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the SDK as a game does, consent already given. */
+    protected void startSdk() throws Exception {
+        SPUtils.put(activity, "INSTALL_TREATY", "install");
+        XXSDK.getInstance().init(activity, (code, msg) -> results.add(code + " " + msg));
+        await(() -> !results.isEmpty());
+    }
+
+    /** Fills the SDK's login dialog and presses login. */
+    protected void loginWith(String username, String password) {
+        View view = dialog(activity, "xinxin_login").getView();
+        ((TextView) find(view, "xinxin_login_et_account")).setText(username);
+        ((TextView) find(view, "xinxin_login_et_password")).setText(password);
+        click(view, "xinxin_login_btn_login");
+    }
+
+    protected void startAndLogin(String username, String password) throws Exception {
+        startSdk();
+        XXSDK.getInstance().login();
+        await(() -> dialog(activity, "xinxin_login") != null);
+        loginWith(username, password);
+        await(() -> XxBaseInfo.gSessionObj != null);
     }
 }
