@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class SdkTest {
     protected AccountServer server;
     protected Activity activity;
+    private ActivityController<Activity> host;
     /** What the game's listener received. */
     protected final List<String> results = new ArrayList<>();
 
     @Before
     public void startHost() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(Activity.class).setup();
+        activity = host.get();
         XXSDKContext.setContext(activity);
         XxBaseInfo.gSessionObj = null;
         XxBaseInfo.isYsdk = false;
@@ -49,6 +52,7 @@ public abstract class SdkTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        host.destroy();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -139,7 +139,7 @@ public class Util {
                     PackageManager.GET_META_DATA);
             Bundle bundle = ainfo.metaData;
             if (bundle != null) {
-                code = "" + bundle.getString(name);
+                code = bundle.getString(name, "");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
