@@ -12,7 +12,8 @@ import okhttp3.Response;
 /**
  * Reads the reply on OkHttp's thread and hands the outcome to the main thread: the body to
  * onResponse, a failure status to onFail(e, status), a failed connection to onFailWithTip, and a
- * cancelled call to onFail(e).
+ * cancelled call to onFail(e). OkHttp cancels a call whose interceptor threw, such as a v2 reply
+ * that does not decrypt.
  */
 public abstract class XinxinCallBack implements Callback {
     public static final int NETWORK_ERROR = -1;

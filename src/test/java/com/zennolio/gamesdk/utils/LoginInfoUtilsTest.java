@@ -3,12 +3,22 @@ package com.zennolio.gamesdk.utils;
 import android.content.Context;
 import com.zennolio.game.sdk.XXSDKContext;
 import com.zennolio.gamesdk.net.model.LoginInfo;
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
-import static com.zennolio.gamesdk.utils.LoginInfoUtils.*;
-import static org.junit.Assert.*;
+import static com.zennolio.gamesdk.utils.LoginInfoUtils.addLoginInfoToSDCard;
+import static com.zennolio.gamesdk.utils.LoginInfoUtils.delAccountFormSDCard;
+import static com.zennolio.gamesdk.utils.LoginInfoUtils.getLastLoginInfo;
+import static com.zennolio.gamesdk.utils.LoginInfoUtils.getLoginInfoFormSDCard;
+import static com.zennolio.gamesdk.utils.LoginInfoUtils.isHaveAccountFormSDCard;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginInfoUtilsTest {

@@ -1,12 +1,18 @@
 package com.zennolio.gamesdk.net.service;
 
 import com.zennolio.game.sdk.XXSDKContext;
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
-import java.util.*;
-import static org.junit.Assert.*;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class DomainAndBaseServiceTest {
@@ -28,7 +34,7 @@ public class DomainAndBaseServiceTest {
     public void noSavedDomainsGiveEmptyList() throws Exception {
         Field f = DomainUtils.class.getDeclaredField("mFile");
         f.setAccessible(true);
-        ((java.io.File) f.get(null)).delete();
+        ((File) f.get(null)).delete();
         assertTrue(DomainUtils.getDomainUrls(null).isEmpty());
     }
 

@@ -2,14 +2,19 @@ package com.zennolio.gamesdk.statistics.util;
 
 import android.app.Application;
 import android.net.ConnectivityManager;
-import android.os.*;
+import android.os.Bundle;
+import android.os.Environment;
 import android.provider.Settings;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
