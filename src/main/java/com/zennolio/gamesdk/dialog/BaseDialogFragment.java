@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.gamesdk.net.http.Callback;
 import com.zennolio.gamesdk.net.http.XxHttpRequest;
 import com.zennolio.gamesdk.net.http.XxHttpUtils;
@@ -47,11 +46,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * 带当前会话的帐号请求，请求期间显示加载框
      */
     protected XxHttpRequest sessionRequest(String doX) {
-        return XxHttpUtils.getInstance().postBASE_URL()
-                .addDo(doX)
-                .addParams("phpsessid", XXSDK.getInstance().getUser().getToken())
-                .addParams("uid", XXSDK.getInstance().getUser().getUid())
-                .showProgress(mContext, "正在加载");
+        return XxHttpUtils.getInstance().postSession(doX).showProgress(mContext, "正在加载");
     }
 
     protected String textOf(View view, String id) {

@@ -69,10 +69,7 @@ public class DialogManager {
             @Override
             public void onRightClick() {
                 final String username = XXSDK.getInstance().getUser().getUsername();
-                XxHttpUtils.getInstance().postBASE_URL()
-                        .addDo("delAccount")
-                        .addParams("phpsessid", XXSDK.getInstance().getUser().getToken())
-                        .addParams("uid", XXSDK.getInstance().getUser().getUid())
+                XxHttpUtils.getInstance().postSession("delAccount")
                         .showProgress(activity, "正在删除")
                         .build()
                         .execute(new Callback<BaseData>(BaseData.class) {

@@ -18,10 +18,7 @@ public class ServicesUtil {
      * 注销：服务器结束当前会话，成功后本地会话也结束
      */
     public static void unLogin(Context context, final UnLoginServiceCallback callback) {
-        XxHttpUtils.getInstance().postBASE_URL()
-                .addDo("unLogin")
-                .addParams("phpsessid", XxBaseInfo.gSessionObj.getToken())
-                .addParams("uid", XxBaseInfo.gSessionObj.getUid())
+        XxHttpUtils.getInstance().postSession("unLogin")
                 .showProgress((Activity) context, "正在注销")
                 .build()
                 .execute(new Callback<BaseData>(BaseData.class) {

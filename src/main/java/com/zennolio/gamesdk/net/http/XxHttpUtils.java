@@ -1,6 +1,7 @@
 package com.zennolio.gamesdk.net.http;
 
 import com.zennolio.gamesdk.net.service.BaseService;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
 
 /**
  * 请求入口：XxHttpUtils.getInstance().postBASE_URL().addDo(..).addParams(..).build().execute(callback)
@@ -17,5 +18,15 @@ public class XxHttpUtils {
      */
     public XxHttpRequest postBASE_URL() {
         return new XxHttpRequest(BaseService.getInstance().BASE_ACCOUNT_URL());
+    }
+
+    /**
+     * 帐号接口(v2)的 POST 请求，带当前会话
+     */
+    public XxHttpRequest postSession(String doX) {
+        return postBASE_URL()
+                .addDo(doX)
+                .addParams("phpsessid", XxBaseInfo.gSessionObj.getToken())
+                .addParams("uid", XxBaseInfo.gSessionObj.getUid());
     }
 }
