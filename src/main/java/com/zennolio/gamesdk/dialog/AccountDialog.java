@@ -61,7 +61,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
 
     /**
      * A public no-arg constructor lets the framework re-create the fragment. An instance made this
-     * way has no logOutListern.
+     * way has no logOutListern, so its unsubscribe tells only the game's result listener.
      */
     public AccountDialog() {
     }
@@ -125,8 +125,8 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
             xinxin_tv_unsubscribe.setVisibility(View.VISIBLE);
         }
         // Upgrade is offered only to accounts not yet upgraded (0) that did not log in through a
-        // third party.
-        if(XxBaseInfo.gSessionObj.getIs_account_up() == 0 && ! LoginControl.getInstance().isThirdLogin(mContext)) {
+        // third party. With no session it is hidden.
+        if(XxBaseInfo.gSessionObj != null && XxBaseInfo.gSessionObj.getIs_account_up() == 0 && ! LoginControl.getInstance().isThirdLogin(mContext)) {
             xinxin_tv_account_upgrade.setVisibility(View.VISIBLE);
         } else {
             xinxin_tv_account_upgrade.setVisibility(View.GONE);
@@ -219,10 +219,12 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
 
                     @Override
                     public void onNext() {
-                        // On success, result code 8 is reported first, then the listener is told,
-                        // then auto login is switched off, then the dialog closes.
+                        // On success, result code 8 is reported first, then the listener (if any)
+                        // is told, then auto login is switched off, then the dialog closes.
                         XXSDK.getInstance().onResult(8, "logout success");
-                        logOutListern.logOut();
+                        if (logOutListern != null) {
+                            logOutListern.logOut();
+                        }
                         SPUtils.put(mContext, "isautologin", false);
                         // The allowing-state-loss form is used because this callback can arrive
                         // after the host has saved its state.

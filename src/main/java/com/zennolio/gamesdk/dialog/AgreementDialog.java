@@ -21,6 +21,7 @@ import com.zennolio.gamesdk.utils.XxUtils;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Consent dialog. It cannot be cancelled, so the user must pick a button. Agreeing stores the
@@ -82,7 +83,7 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
         final SpannableString spannableString = new SpannableString(msg);
         try {
 
-            String[] splits = msg.split(key);
+            String[] splits = msg.split(Pattern.quote(key), -1);
             Log.e("xinxin", Arrays.toString(splits));
             if (splits.length > 1) {
                 int preLen = 0;
@@ -106,7 +107,7 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
 
         if (!TextUtils.isEmpty(key2)) {
             try {
-                String[] splits = msg.split(key2);
+                String[] splits = msg.split(Pattern.quote(key2), -1);
                 Log.e("xinxin", Arrays.toString(splits));
                 if (splits.length > 1) {
                     int preLen = 0;
@@ -146,8 +147,9 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
             // skips only that entry.
             try {
 
-                // String.split treats the key as a regular expression.
-                String[] splits = msg.split(key);
+                // The key is matched as plain text, and -1 keeps the empty piece after a key at
+                // the very end, so that key is linked too.
+                String[] splits = msg.split(Pattern.quote(key), -1);
                 Log.e("xinxin", Arrays.toString(splits));
                 if (splits.length > 1) {
                     int preLen = 0;

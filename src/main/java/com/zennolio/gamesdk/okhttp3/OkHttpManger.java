@@ -85,22 +85,26 @@ public class OkHttpManger {
             Request request = chain.request();
             boolean isV2 = request.url().encodedPath().contains("v2");
             RequestBody requestBody = request.body();
-            Buffer buffer = new Buffer();
-            requestBody.writeTo(buffer);
-            String bodyStr = buffer.readUtf8();
-            buffer.close();
             MediaType mediaType = MediaType.parse("text/plain; charset=utf-8");
-            if (isV2) {
-                //采用des进行加密
-                String key1 = DesUtil.createKey();
-                String key2 = DesUtil.randomKey();
-                String subKey = key1 + key2;
-                bodyStr = DesUtil.encryptByDes(paramToJson(bodyStr).toString(), subKey) + key2 + DesUtil.getDoubleKeyLength(subKey);
+            Request copyRequest = request;
+            // GET 请求没有请求体，原样发出
+            if (requestBody != null) {
+                Buffer buffer = new Buffer();
+                requestBody.writeTo(buffer);
+                String bodyStr = buffer.readUtf8();
+                buffer.close();
+                if (isV2) {
+                    //采用des进行加密
+                    String key1 = DesUtil.createKey();
+                    String key2 = DesUtil.randomKey();
+                    String subKey = key1 + key2;
+                    bodyStr = DesUtil.encryptByDes(paramToJson(bodyStr).toString(), subKey) + key2 + DesUtil.getDoubleKeyLength(subKey);
+                }
+                requestBody = RequestBody.create(mediaType, bodyStr);
+                copyRequest = request.newBuilder()
+                        .header("Content-Type", requestBody.contentType().toString())
+                        .method(request.method(), requestBody).build();
             }
-            requestBody = RequestBody.create(mediaType, bodyStr);
-            Request copyRequest = request.newBuilder()
-                    .header("Content-Type", requestBody.contentType().toString())
-                    .method(request.method(), requestBody).build();
             Response response = chain.proceed(copyRequest);
             if (!isV2)
                 return response;
@@ -195,7 +199,8 @@ public class OkHttpManger {
         Headers requestHeaders = headers.build();
         builder.headers(requestHeaders);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), paramsJson);
-        builder.method(this.method, requestBody);
+        // GET 请求不带请求体
+        builder.method(this.method, "POST".equals(this.method) ? requestBody : null);
         Request request = builder.build();
         Call call = okHttpClient.newCall(request);
         Response response = call.execute();

@@ -17,6 +17,11 @@ import com.zennolio.gamesdk.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,6 +73,19 @@ public class XXSDKTest extends SdkTest {
         init();
         assertEquals(2, results.size());
         assertNull(dialog(activity, "xinxin_agreement"));
+    }
+
+    @Test
+    public void consentTitlesAreLinkedAsPlainTextAlsoAtTheEnd() throws Exception {
+        server.config.getJSONObject("gamedict").put("gametext", "请阅读(用户协议)和《隐私政策》").put("gametextment", "(用户协议)");
+        init();
+        Spanned message = (Spanned) ((TextView) find(dialog(activity, "xinxin_agreement").getView(), "xinxin_agreement_tv_message")).getText();
+        List<String> titles = new ArrayList<>();
+        for (ClickableSpan span : message.getSpans(0, message.length(), ClickableSpan.class)) {
+            titles.add(message.subSequence(message.getSpanStart(span), message.getSpanEnd(span)).toString());
+        }
+        Collections.sort(titles);
+        assertEquals(Arrays.asList("(用户协议)", "《隐私政策》"), titles);
     }
 
     @Test

@@ -29,7 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountDialogTest extends SdkTest {
 
     private View open() throws Exception {
-        new AccountDialog(() -> results.add("game logOut")).show(activity.getFragmentManager(), "account");
+        return open(new AccountDialog(() -> results.add("game logOut")));
+    }
+
+    private View open(AccountDialog accountDialog) throws Exception {
+        accountDialog.show(activity.getFragmentManager(), "account");
         await(() -> dialog(activity, "account") != null);
         return dialog(activity, "account").getView();
     }
@@ -138,6 +142,21 @@ public class AccountDialogTest extends SdkTest {
         assertTrue(results.toString().endsWith("8 logout success, game logOut]"));
         assertEquals(false, SPUtils.get(activity, "isautologin", true));
         assertNull(dialog(activity, "account"));
+    }
+
+    @Test
+    public void opensWithoutASessionAndUnsubscribesWithoutAListener() throws Exception {
+        XxBaseInfo.gXinxinLogo = "qiji";
+        startSdk();
+        View view = open(new AccountDialog());
+        assertEquals("", text(view, "xinxin_tv_account"));
+        assertEquals(View.GONE, visibility(view, "xinxin_tv_account_upgrade"));
+        dialog(activity, "account").dismiss();
+        server.addAccount("p1", "pw1", "");
+        startAndLogin("p1", "pw1");
+        click(open(new AccountDialog()), "xinxin_tv_unsubscribe");
+        await(() -> dialog(activity, "account") == null);
+        assertTrue(results.contains("8 logout success"));
     }
 
     @Test

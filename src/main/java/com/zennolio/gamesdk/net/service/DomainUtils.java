@@ -38,15 +38,12 @@ public class DomainUtils {
         if (!mDirFile.exists()) {
             return new ArrayList<String>();
         }
-        try {
-            FileInputStream fileInputStream = new FileInputStream(mFile);
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+        try (FileInputStream fileInputStream = new FileInputStream(mFile);
+             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
             List<String> returnList = (List)objectInputStream.readObject();
-            fileInputStream.close();
-            objectInputStream.close();
             return returnList;
         } catch (Exception e) {
-            Log.e("xinxin", e.getMessage());
+            Log.e("xinxin", e.toString());
             return new ArrayList<String>();
         }
     }

@@ -153,8 +153,7 @@ public class Util {
                     byte[] bs = new byte[is.available()];
                     is.read(bs);
                     is.close();
-                    if (null != code)
-                        code = new String(bs, "UTF-8");
+                    code = new String(bs, "UTF-8");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +83,26 @@ public class HttpLayerTest extends SdkTest {
         String url = BaseService.getInstance().BASE_ACCOUNT_URL();
         assertTrue(OkHttpManger.getInstance().syncExecute(url, OkHttpManger.PostMethod, "do=init").contains("gamedict"));
         assertEquals(200, OkHttpManger.getInstance().execute(url, OkHttpManger.PostMethod, "do=init").code());
+    }
+
+    @Test
+    public void getCallsGoOutWithoutABody() throws Exception {
+        String url = BaseService.getInstance().EVENT_TRACE();
+        assertEquals(200, OkHttpManger.getInstance().execute(url, OkHttpManger.GetMethod, "action=1").code());
+        OkHttpManger.getInstance().postAsynBackString(url, OkHttpManger.GetMethod, "action=2", new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, IOException e) {
+                outcome.set(e);
+            }
+
+            @Override
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+                outcome.set(response.code());
+            }
+        });
+        await(() -> outcome.get() != null);
+        assertEquals(200, outcome.get());
+        assertEquals("[/sdk/event_trace , /sdk/event_trace ]", server.reports().toString());
     }
 
     @Test

@@ -66,9 +66,9 @@ public class UtilTest {
     }
 
     @Test
-    public void noMetaDataIgnoresFile() throws Exception {
+    public void noMetaDataReadsSavedFile() throws Exception {
         Files.write(Environment.getExternalStorageDirectory().toPath().resolve("ch"), "abc".getBytes());
-        assertNull(Util.getStringFromMateData(app, "ch"));
+        assertEquals("abc", Util.getStringFromMateData(app, "ch"));
     }
 
     @Test
