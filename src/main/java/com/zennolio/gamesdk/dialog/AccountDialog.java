@@ -221,7 +221,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
                     public void onNext() {
                         // On success, result code 8 is reported first, then the listener (if any)
                         // is told, then auto login is switched off, then the dialog closes.
-                        XXSDK.getInstance().onResult(8, "logout success");
+                        XXSDK.getInstance().onResult(XXSDK.LOGOUT, "logout success");
                         if (logOutListern != null) {
                             logOutListern.logOut();
                         }
@@ -242,13 +242,13 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
              * 点击上报
              */
             LogReportUtils.getDefault().onIntervalReport("210");
-            chackAccountUpgrade();
+            checkAccountUpgrade();
         } else if (v == xinxin_tv_top_title) {
             // Five taps on the title trigger simulatePayReport. The counter then resets, so
             // another five taps are needed for the next report.
-            downTime++;
-            if (downTime >= 5) {
-                downTime = 0;
+            titleClickCount++;
+            if (titleClickCount >= 5) {
+                titleClickCount = 0;
                 simulatePayReport();
             }
         } else if (v == xinxin_tv_del_account) {
@@ -265,12 +265,12 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
 
     }
 
-    private void chackAccountUpgrade() {
+    private void checkAccountUpgrade() {
         // An upgrade first requires a bound phone.
-        isBingPhone();
+        checkBindPhone();
     }
 
-    private void isBingPhone() {
+    private void checkBindPhone() {
         XxLoadingDialog.showDialogForLoading(mContext, "正在加载", false);
         // Code -16 means no phone is bound. It is handled in both onError and onNext, so the bind
         // prompt appears whichever path delivers it.
@@ -376,7 +376,7 @@ public class AccountDialog extends BaseDialogFragment implements View.OnClickLis
         }
     }
 
-    private int downTime;
+    private int titleClickCount;
 
     /**
      * Requires a device id. On Android 10 (API 29) and later this is the OAID, otherwise
