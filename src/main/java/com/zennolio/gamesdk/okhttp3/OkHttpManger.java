@@ -172,9 +172,9 @@ public class OkHttpManger {
         JSONObject paramsJson = new JSONObject();
         String[] keyValues = paramString.split("&");
         for (String kv : keyValues) {
-            String[] kvx = kv.split("=", 2);
-            String key = kvx[0];
-            String value = kvx.length > 1 ? kvx[1] : "";
+            String[] keyAndValue = kv.split("=", 2);
+            String key = keyAndValue[0];
+            String value = keyAndValue.length > 1 ? keyAndValue[1] : "";
             try {
                 paramsJson.put(key, value);
             } catch (JSONException e) {
@@ -188,7 +188,7 @@ public class OkHttpManger {
     /**
      * 同步请求，返回类型:response
      */
-    public Response execute(String url, int method, String paramsJson) throws IOException {
+    public Response execute(String url, int method, String params) throws IOException {
         if (PostMethod == method) {
             this.method = "POST";
         } else {
@@ -198,19 +198,18 @@ public class OkHttpManger {
                 .url(url);
         Headers requestHeaders = headers.build();
         builder.headers(requestHeaders);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), paramsJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params);
         // GET 请求不带请求体
         builder.method(this.method, "POST".equals(this.method) ? requestBody : null);
         Request request = builder.build();
         Call call = okHttpClient.newCall(request);
-        Response response = call.execute();
-        return response;
+        return call.execute();
     }
 
     /**
      * 异步请求，结果通过 callback 返回
      */
-    public String postAsynBackString(String url, int method, String paramsJson, Callback callback) {
+    public String postAsynBackString(String url, int method, String params, Callback callback) {
         if (PostMethod == method) {
             this.method = "POST";
         } else {
@@ -220,7 +219,7 @@ public class OkHttpManger {
                 .url(url);
         Headers requestHeaders = headers.build();
         builder.headers(requestHeaders);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), paramsJson);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), params);
         if (requestBody != null && "POST".equals(this.method)) {
             builder.method(this.method, requestBody);
         }
@@ -233,8 +232,8 @@ public class OkHttpManger {
     /**
      * 同步请求，返回类型:String
      */
-    public String syncExecute(String url, int method, String paramsJson) throws IOException {
-        return execute(url, method, paramsJson).body().string();
+    public String syncExecute(String url, int method, String params) throws IOException {
+        return execute(url, method, params).body().string();
     }
 
 }

@@ -90,12 +90,12 @@ public class DesUtil {
         return new String(chars);
     }
 
-    public static String getDoubleKeyLength(String did) {
-        return String.format("%02d",did.length()-32);
+    public static String getDoubleKeyLength(String key) {
+        return String.format("%02d",key.length()-32);
     }
 
-    public static String decodeRandomKey(String did) {
-        int length = Integer.parseInt(did.substring(did.length()-2));
-        return did.substring(did.length()-2-length, did.length()-2);
+    public static String decodeRandomKey(String message) {
+        int length = Integer.parseInt(message.substring(message.length()-2));
+        return message.substring(message.length()-2-length, message.length()-2);
     }
 }
