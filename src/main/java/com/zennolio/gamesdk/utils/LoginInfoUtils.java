@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class LoginInfoUtils {
     private static File mDirFile = XXSDKContext.getContext().getFilesDir();
-    private static File mFileFile = new File(mDirFile + File.separator + "logininfo.ini");
+    private static File mFile = new File(mDirFile + File.separator + "logininfo.ini");
 
     /**
      * 保存帐号密码到本地文件
@@ -74,7 +74,7 @@ public class LoginInfoUtils {
             if (!mDirFile.exists()) {
                 mDirFile.mkdirs();
             }
-            os = new FileOutputStream(mFileFile);
+            os = new FileOutputStream(mFile);
             os.write(string.getBytes());
             os.close();
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class LoginInfoUtils {
             mDirFile.mkdirs();
         }
         try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(mFileFile));
+            BufferedReader bufferedReader = new BufferedReader(new FileReader(mFile));
             String str = "";
             StringBuffer buffer = new StringBuffer();
             while ((str = bufferedReader.readLine()) != null) {
@@ -192,7 +192,7 @@ public class LoginInfoUtils {
             JsonStr = buffer.toString();
             bufferedReader.close();
         } catch (Exception e) {
-            LogUtil.e(e.getMessage().toString());
+            LogUtil.e(e.getMessage());
         }
         if (!TextUtils.isEmpty(JsonStr)) {
             return getLoginInfo(JsonStr);
@@ -206,7 +206,7 @@ public class LoginInfoUtils {
     private static String getStrFormSDCard() {
         String JsonStr = "";
         try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(mFileFile));
+            BufferedReader bufferedReader = new BufferedReader(new FileReader(mFile));
             String str = "";
             StringBuffer buffer = new StringBuffer();
             while ((str = bufferedReader.readLine()) != null) {

@@ -40,8 +40,7 @@ public class DomainUtils {
         }
         try (FileInputStream fileInputStream = new FileInputStream(mFile);
              ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream)) {
-            List<String> returnList = (List)objectInputStream.readObject();
-            return returnList;
+            return (List<String>) objectInputStream.readObject();
         } catch (Exception e) {
             Log.e("xinxin", e.toString());
             return new ArrayList<String>();

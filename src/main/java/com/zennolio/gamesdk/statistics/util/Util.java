@@ -77,8 +77,8 @@ public class Util {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        UUID = (Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "-" + deviceId);
-        return UUID.toString();
+        UUID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "-" + deviceId;
+        return UUID;
     }
 
     /**
