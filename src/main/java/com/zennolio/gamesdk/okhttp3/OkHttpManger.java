@@ -141,7 +141,7 @@ public class OkHttpManger {
         String userAgent = "";
         StringBuffer sb = new StringBuffer();
         try {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 userAgent = System.getProperty("http.agent") + "; JXTW";
             } else {
                 try {

@@ -20,7 +20,7 @@ public class BaseService {
     public static final String COMMON_DOMAIN_FACES = "https://face.";
     public static final String COMMON_DOMAIN_ADNOTIFY = "https://adnotify.";
     public static final String COMMON_DOMAIN_BDLOGS = "https://bdlogs.";
-    public ArrayList<String> DOMAINS = new ArrayList();
+    public ArrayList<String> DOMAINS = new ArrayList<>();
     private String domain = "primary-domain.example";
     /**
      * Copied once at construction. Later changes to DOMAIN leave domain unchanged, and getDOMAINS

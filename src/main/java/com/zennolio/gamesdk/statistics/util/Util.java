@@ -180,7 +180,7 @@ public class Util {
      * @param context
      */
     public static void setActivateFlag(String flag, Context context) {
-        SharedPreferences preference = context.getSharedPreferences("activate_xml", 0);
+        SharedPreferences preference = context.getSharedPreferences("activate_xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preference.edit();
         edit.putString("xinxinflag" + XxBaseInfo.gAppId, flag);
         edit.commit();
