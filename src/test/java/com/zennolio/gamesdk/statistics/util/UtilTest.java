@@ -1,6 +1,7 @@
 package com.zennolio.gamesdk.statistics.util;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
@@ -74,6 +75,6 @@ public class UtilTest {
     @Test
     public void activateFlagIsSaved() {
         Util.setActivateFlag("1", app);
-        assertEquals("1", app.getSharedPreferences("activate_xml", 0).getString("xinxinflag" + XxBaseInfo.gAppId, ""));
+        assertEquals("1", app.getSharedPreferences("activate_xml", Context.MODE_PRIVATE).getString("xinxinflag" + XxBaseInfo.gAppId, ""));
     }
 }
